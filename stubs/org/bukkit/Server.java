@@ -17,6 +17,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -42,10 +43,9 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("plugins"), System.out);
 		Scanner in = new Scanner(System.in);
-		String line;
-		while(in.hasNextLine() && !(line = in.nextLine().trim()).equals("stop")){
+		while(in.hasNextLine()){
 			try{
-				server.run(line);
+				server.run(in.nextLine().trim());
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -64,43 +64,39 @@ public class Server {
 	//Run one console line
 	public void run(String line) throws Exception {
 		String[] w = line.split(" ");
-		try{
-			if(w.length == 5 && w[0].equals("block")){
-				block(w, 1).setType(Material.valueOf(w[4]));
-			}else if(w.length == 2 && w[0].equals("show")){
-				Player player = player(w[1]);
-				String bank = BankAPI.getInstance().getBank(player);
-				out.println(w[1] + ": $" + MoneyAPI.getInstance().getMoney(player) + ", bank " + bank + " $" + BankAPI.getInstance().getMoney(bank));
-				show(player.getInventory());
-			}else if(w.length == 4 && w[0].equals("show")){
-				Block block = block(w, 1);
-				out.println(block.getType());
-				show(block.getState().getInventory());
-			}else if(w.length > 1 && w[1].startsWith("/") && plugin.getCommand(w[1].substring(1)) != null){
-				CommandSender sender = w[0].equals("console") ? new CommandSender("console", out) : player(w[0]);
-				plugin.getCommand(w[1].substring(1)).execute(sender, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
-			}else if(w.length == 5 && w[1].equals("look")){
-				player(w[0]).target = block(w, 2).getState().getLocation();
-			}else if(w.length == 4 && w[1].equals("give")){
-				player(w[0]).getInventory().addItem(item(w));
-			}else if(w.length == 4 && w[1].equals("put")){
-				player(w[0]).getTargetBlock(null, 5).getState().getInventory().addItem(item(w));
-			}else if(w.length == 3 && w[1].equals("money")){
-				MoneyAPI.getInstance().addMoney(player(w[0]), Double.parseDouble(w[2]));
-			}else if(w.length == 3 && w[1].equals("bank")){
-				BankAPI.getInstance().join(player(w[0]), w[2]);
-			}else if(w.length == 3 && w[1].equals("click")){
-				Action action = Action.valueOf(w[2].toUpperCase() + "_CLICK_BLOCK");
-				call(new PlayerInteractEvent(player(w[0]), action, player(w[0]).getTargetBlock(null, 5)), "Click");
-			}else if(w.length == 5 && w[1].equals("break")){
-				Block block = block(w, 2);
-				if(!call(new BlockBreakEvent(block, player(w[0])), "Break")){
-					world.values().remove(block);
-				}
-			}else{
-				throw new IllegalArgumentException();
+		if(w.length == 5 && w[0].equals("block")){
+			block(w, 1).setType(Material.valueOf(w[4]));
+		}else if(w.length == 2 && w[0].equals("show")){
+			Player player = player(w[1]);
+			String bank = BankAPI.getInstance().getBank(player);
+			out.println(w[1] + ": $" + MoneyAPI.getInstance().getMoney(player) + ", bank " + bank + " $" + BankAPI.getInstance().getMoney(bank));
+			show(player.getInventory());
+		}else if(w.length == 4 && w[0].equals("show")){
+			Block block = block(w, 1);
+			out.println(block.getType());
+			show(block.getState().getInventory());
+		}else if(w.length > 1 && w[1].startsWith("/") && plugin.getCommand(w[1].substring(1)) != null){
+			CommandSender sender = w[0].equals("console") ? new CommandSender("console", out) : player(w[0]);
+			plugin.getCommand(w[1].substring(1)).execute(sender, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+		}else if(w.length == 5 && w[1].equals("look")){
+			player(w[0]).target = block(w, 2).getState().getLocation();
+		}else if(w.length > 3 && w[1].equals("give")){
+			player(w[0]).getInventory().addItem(item(w));
+		}else if(w.length > 3 && w[1].equals("put")){
+			player(w[0]).getTargetBlock(null, 5).getState().getInventory().addItem(item(w));
+		}else if(w.length == 3 && w[1].equals("money")){
+			MoneyAPI.getInstance().addMoney(player(w[0]), Double.parseDouble(w[2]));
+		}else if(w.length == 3 && w[1].equals("bank")){
+			BankAPI.getInstance().join(player(w[0]), w[2]);
+		}else if(w.length == 3 && w[1].equals("click")){
+			Action action = Action.valueOf(w[2].toUpperCase() + "_CLICK_BLOCK");
+			call(new PlayerInteractEvent(player(w[0]), action, player(w[0]).getTargetBlock(null, 5)), "Click");
+		}else if(w.length == 5 && w[1].equals("break")){
+			Block block = block(w, 2);
+			if(!call(new BlockBreakEvent(block, player(w[0])), "Break")){
+				world.values().remove(block);
 			}
-		}catch(IllegalArgumentException e){
+		}else{
 			out.println("Not understood: " + line);
 		}
 	}
@@ -120,8 +116,14 @@ public class Server {
 		return getBlock(Integer.parseInt(w[at]), Integer.parseInt(w[at + 1]), Integer.parseInt(w[at + 2]));
 	}
 
+	//A fifth word names the items
 	private ItemStack item(String[] w){
-		return new ItemStack(Material.valueOf(w[2]), Integer.parseInt(w[3]));
+		ItemStack item = new ItemStack(Material.valueOf(w[2]), Integer.parseInt(w[3]));
+		if(w.length > 4){
+			item.setItemMeta(new BookMeta());
+			item.getItemMeta().setTitle(w[4]);
+		}
+		return item;
 	}
 
 	private void show(Inventory inventory){

@@ -1,4 +1,4 @@
-//Stand-in for the McMoneyBanks plug-in's API: who is in which bank and each bank's balance, held in memory
+//Stand-in for the McMoneyBanks plug-in's API: bank members and balances, in memory
 package telnevan.McMoneyBanks;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-//Stand-in for the McMoney plug-in's API: each player's balance, held in memory
+//Stand-in for the McMoney plug-in's API: player balances, in memory
 package telnevan.mcmoney;
 
 import java.util.HashMap;

@@ -1,6 +1,9 @@
 //Stand-in for the Bukkit API
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class Inventory {
@@ -18,29 +21,33 @@ public class Inventory {
 		return slots;
 	}
 
-	//Merge into a stack of the same type without meta, else take the first empty slot
-	public void addItem(ItemStack... items){
+	//Merge into a like stack without meta, else the first empty slot; give back the rest
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items){
+		HashMap<Integer, ItemStack> left = new HashMap<>();
 		for(ItemStack item: items){
 			int free = -1;
 			for(int i = 0; i < slots.length && item != null; i++){
 				if(slots[i] == null){
 					free = free < 0 ? i : free;
-				}else if(item.meta == null && slots[i].meta == null && slots[i].getType() == item.getType()){
+				}else if(item.meta == null && slots[i].isSimilar(item)){
 					slots[i].amount += item.amount;
 					item = null;
 				}
 			}
 			if(item != null && free >= 0){
 				slots[free] = item;
+			}else if(item != null){
+				left.put(left.size(), item);
 			}
 		}
+		return left;
 	}
 
 	public void removeItem(ItemStack... items){
 		for(ItemStack item: items){
 			int left = item.amount;
 			for(int i = 0; i < slots.length && left > 0; i++){
-				if(slots[i] != null && slots[i].getType() == item.getType()){
+				if(slots[i] != null && slots[i].isSimilar(item)){
 					int taken = Math.min(left, slots[i].amount);
 					left -= taken;
 					slots[i] = (slots[i].amount -= taken) > 0 ? slots[i] : null;
@@ -50,13 +57,13 @@ public class Inventory {
 	}
 
 	public boolean contains(Material type){
-		return contains(type, 1);
+		return Arrays.stream(slots).anyMatch(stack -> stack != null && stack.getType() == type);
 	}
 
-	//Check the total of a type
-	public boolean contains(Material type, int amount){
+	//Check the total of stacks like the given one
+	public boolean containsAtLeast(ItemStack item, int amount){
 		for(ItemStack stack: slots){
-			if(stack != null && stack.getType() == type){
+			if(stack != null && stack.isSimilar(item)){
 				amount -= stack.amount;
 			}
 		}

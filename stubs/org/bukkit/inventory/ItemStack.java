@@ -22,6 +22,10 @@ public class ItemStack {
 		return amount;
 	}
 
+	public boolean isSimilar(ItemStack other){
+		return type == other.type && meta == other.meta;
+	}
+
 	public BookMeta getItemMeta(){
 		return meta != null ? meta : new BookMeta();
 	}

@@ -146,7 +146,7 @@ public class McMoneyShops extends JavaPlugin implements Listener{
 			Inventory inv = chest.getInventory();
 			for(ItemStack stacks: inv.getContents()){
 				if(stacks != null){
-					if(stacks.getType() == Material.valueOf(getItem(block))){
+					if(stacks.isSimilar(new ItemStack(Material.valueOf(getItem(block)), 1))){
 						amount = amount + stacks.getAmount();
 					}
 				}

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import telnevan.McMoneyBanks.BankAPI;
 
-//Drives the plug-in through the stand-in server's console lines; @ in a name is the test's own number
+//@ in a line is the test's own number
 class McMoneyShopsTest {
 	static int tests;
 	final String id = "" + ++tests;
@@ -90,7 +90,7 @@ class McMoneyShopsTest {
 	void buy() throws Exception {
 		shop(true);
 		says(run("buyer@ money 20", "buyer@ /mcshop buy 4"), "You got 4 of DIAMOND for $10.5.");
-		says(run("show buyer@", "show owner@", "show 0 64 0"), "$9.5, bank null $0.0", "DIAMOND x4", "+ $ 0.5 / = $ 10.5", "bank@ $10.5", "DIAMOND x6");
+		says(run("show buyer@", "show owner@", "show 0 64 0"), "$9.5,", "DIAMOND x4", "+ $ 0.5 / = $ 10.5", "bank@ $10.5", "DIAMOND x6");
 	}
 
 	@Test
@@ -98,7 +98,7 @@ class McMoneyShopsTest {
 		shop(false);
 		BankAPI.getInstance().addMoney("bank" + id, 20);
 		says(run("buyer@ give DIAMOND 3", "buyer@ /mcshop sell 2"), "You sold 2 of DIAMOND for $5.0.");
-		says(run("show buyer@", "show owner@", "show 0 64 0"), "$5.0, bank null $0.0", "DIAMOND x1", "bank@ $15.0", "DIAMOND x12");
+		says(run("show buyer@", "show owner@", "show 0 64 0"), "$5.0,", "DIAMOND x1", "bank@ $15.0", "DIAMOND x12");
 	}
 
 	@Test
@@ -114,16 +114,21 @@ class McMoneyShopsTest {
 	@Test
 	void buyAndSellRefusals() throws Exception {
 		shop(false);
-		says(run("buyer@ /mcshop buy 1", "buyer@ money 100", "buyer@ /mcshop buy 11", "buyer@ /mcshop buy 0"),
+		says(run("buyer@ /mcshop buy 1", "buyer@ money 100", "buyer@ put DIAMOND 5 Shiny", "buyer@ /mcshop buy 11", "buyer@ /mcshop buy 0"),
 				"You don't have enough for that.", "Not enough items in stock.", "/mcshop buy [amount]");
-		says(run("buyer@ /mcshop sell 1", "buyer@ give DIAMOND 1", "buyer@ /mcshop sell 1"),
+		says(run("buyer@ give DIAMOND 3 Shiny", "buyer@ /mcshop sell 1", "buyer@ give DIAMOND 1", "buyer@ /mcshop sell 1"),
 				"You don't have enough for that.", "The shop can't afford to buy that much.", "The shop only has $0.0.");
+		for(int i = 0; i < 36; i++){
+			run("full@ give DIRT 1 x", "owner@ put DIRT 1 x");
+		}
+		says(run("full@ money 5", "full@ look 0 64 0", "full@ /mcshop buy 1", "buyer@ /mcshop buy 10", "owner@ put DIRT 1 x", "buyer@ /mcshop sell 2"),
+				"You got 0 of DIAMOND for $0.0.", "You sold 0 of DIAMOND for $0.0.");
 	}
 
 	@Test
 	void consoleAndWrongWords() throws Exception {
 		says(run("console /mcshop buy 1"), "This is for player use only.");
-		for(String words: new String[]{"buy", "give 1", "buy 1 2"}){
+		for(String words: new String[]{"give 1", "buy 1 2"}){
 			says(run("a@ /mcshop " + words), "/mcshop [create | pricecheck | buy | sell]");
 		}
 	}

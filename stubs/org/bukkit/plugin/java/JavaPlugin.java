@@ -23,7 +23,7 @@ public class JavaPlugin {
 	public void init(Server server, File plugins, Map<String, Object> description){
 		this.server = server;
 		config = new File(plugins, description.get("name") + "/config.yml");
-		for(String name: ((Map<String, ?>) description.getOrDefault("commands", Map.of())).keySet()){
+		for(String name: ((Map<String, ?>) description.get("commands")).keySet()){
 			commands.put(name, new Command());
 		}
 	}

@@ -61,7 +61,9 @@ public class Command_McShop implements CommandExecutor{
 									Chest chest = (Chest) block.getState();
 									
 									//Add, remove items and money
-									player.getInventory().addItem(new ItemStack(Material.valueOf(plugin.getItem(block)), amount));
+									for(ItemStack left: player.getInventory().addItem(new ItemStack(Material.valueOf(plugin.getItem(block)), amount)).values()){
+										bp = plugin.getFullPrice(plugin.getPrice(block), amount -= left.getAmount());
+									}
 									chest.getInventory().removeItem(new ItemStack(Material.valueOf(plugin.getItem(block)), amount));
 									mapi.removeMoney(player, bp);
 									bapi.addMoney(bank, bp);
@@ -97,12 +99,14 @@ public class Command_McShop implements CommandExecutor{
 							BankAPI bapi = BankAPI.getInstance();
 							String bank = plugin.getBank(block);
 							
-							if(player.getInventory().contains(Material.valueOf(plugin.getItem(block)), amount)){
+							if(player.getInventory().containsAtLeast(new ItemStack(Material.valueOf(plugin.getItem(block)), 1), amount)){
 								if(bapi.getMoney(bank) >= sp){
 									Chest chest = (Chest) block.getState();
 									
 									//Add, remove items and money
-									chest.getInventory().addItem(new ItemStack(Material.valueOf(plugin.getItem(block)), amount));
+									for(ItemStack left: chest.getInventory().addItem(new ItemStack(Material.valueOf(plugin.getItem(block)), amount)).values()){
+										sp = plugin.getSellPrice(plugin.getPrice(block), amount -= left.getAmount());
+									}
 									player.getInventory().removeItem(new ItemStack(Material.valueOf(plugin.getItem(block)), amount));
 									mapi.addMoney(player, sp);
 									bapi.removeMoney(bank, sp);
