@@ -193,14 +193,14 @@ public class McMoneyShops extends JavaPlugin implements Listener{
 			BookMeta meta = (BookMeta) sb.getItemMeta();
 			meta.setTitle("ShopBook");
 			meta.setAuthor("McMoneyShops");
-			meta.addPage(new String[]{maker.getName()});
-			meta.addPage(new String[]{name});
-			meta.addPage(new String[]{item});
-			meta.addPage(new String[]{price.toString()});
-			meta.addPage(new String[]{bank});
+			meta.addPage(maker.getName());
+			meta.addPage(name);
+			meta.addPage(item);
+			meta.addPage(price.toString());
+			meta.addPage(bank);
 			sb.setItemMeta(meta);
 			//Add book to chest
-			chest.getInventory().addItem(new ItemStack[]{sb});
+			chest.getInventory().addItem(sb);
 			//Place glowstone under chest
 			chest.getLocation().add(0, -1, 0).getBlock().setType(Material.GLOWSTONE);
 			}
@@ -215,12 +215,12 @@ public class McMoneyShops extends JavaPlugin implements Listener{
 			double fullprice = getFullPrice(price, amount);
 			if(fullprice != notaxprice){
 			    double tax = round(fullprice - notaxprice);    
-				meta.addPage(new String[]{name + "\n\n" + item + "\n" + amount + "\n\n  $ " + 
-			    notaxprice + "\n+ $ " + tax + "\n= $ " + fullprice});
+				meta.addPage(name + "\n\n" + item + "\n" + amount + "\n\n  $ " + 
+			    notaxprice + "\n+ $ " + tax + "\n= $ " + fullprice);
 			}else{
-				meta.addPage(new String[]{name + "\n\n" + item + "\n" + amount + "\n\n$ " + notaxprice});
+				meta.addPage(name + "\n\n" + item + "\n" + amount + "\n\n$ " + notaxprice);
 			}
-			meta.addPage(new String[]{"Thank you for buying from " + name + ". We hope you come back soon!"});
+			meta.addPage("Thank you for buying from " + name + ". We hope you come back soon!");
 			receipt.setItemMeta(meta);
 			return receipt;
 		}

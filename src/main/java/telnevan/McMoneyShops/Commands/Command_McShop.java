@@ -71,7 +71,7 @@ public class Command_McShop implements CommandExecutor{
 									//Create Receipt
 									if(plugin.getConfig().getBoolean("Receipt")){
 										ItemStack receipt = plugin.createReceipt(plugin.getName(block) ,plugin.getItem(block), amount, plugin.getPrice(block));
-										player.getInventory().addItem(new ItemStack[]{receipt});
+										player.getInventory().addItem(receipt);
 									}
 									player.sendMessage(ChatColor.GREEN + "You got " + amount + " of " + plugin.getItem(block) + " for $" + bp + ".");
 								}else{
