@@ -23,7 +23,7 @@ public class Command_McShop implements CommandExecutor{
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg2,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		if(sender instanceof Player){
 			Player player = (Player) sender;
